@@ -183,18 +183,22 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
 		// Daemon timer, so a pending show does not keep the process alive. The field is shared
 		// with showInsDelay: a second delayed call replaces the reference, and only the latest
 		// timer can then be cancelled by removeAllAdView.
-		delayTimer = new Timer(true);
-		delayTimer.schedule(new TimerTask() {
+		final Timer timer = new Timer(true);
+		delayTimer = timer;
+		timer.schedule(new TimerTask() {
 			public void run() {
 				// TimerTask runs on the timer's own thread, and ad views must be touched on the UI
 				// thread.
 				mAct.runOnUiThread(new Runnable() {
 					public void run() {
 						m_ImobileAdController.showDialogInsImobile();
-						// Cancelling ends the timer thread after its single run; clearing the
-						// field lets removeAllAdView know nothing is pending.
-						delayTimer.cancel();
-						delayTimer = null;
+						// Cancelling ends this task's own timer thread after its single run;
+						// clearing the field, while it still holds this timer, lets
+						// removeAllAdView know nothing is pending.
+						timer.cancel();
+						if (delayTimer == timer) {
+							delayTimer = null;
+						}
 					}
 				});
 			}
@@ -254,8 +258,9 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
 
 		// Fixed 2000 ms delay; adspace is captured and resolved against whatever list is current
 		// when the task fires.
-		delayTimer = new Timer(true);
-		delayTimer.schedule(new TimerTask() {
+		final Timer timer = new Timer(true);
+		delayTimer = timer;
+		timer.schedule(new TimerTask() {
 			public void run() {
 				mAct.runOnUiThread(new Runnable() {
 					public void run() {
@@ -263,8 +268,10 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
 						// Goes through showIns, so the network is looked up at fire time, not at
 						// scheduling time.
 						showIns(adspace);
-						delayTimer.cancel();
-						delayTimer = null;
+						timer.cancel();
+						if (delayTimer == timer) {
+							delayTimer = null;
+						}
 					}
 				});
 			}

@@ -145,6 +145,8 @@ public class AdViewControllerTest {
 		ads.showIns(BANNER);
 		assertEquals("adfurikun interstitial", dialog());
 
+		// Two delayed calls close together: each task must end its own timer.
+		ads.showInsDelay(BANNER);
 		ads.showInsDelay(BANNER);
 		sleepAndIdle(1500);
 		assertNull(dialog());
@@ -160,7 +162,8 @@ public class AdViewControllerTest {
 		ads.showDialogIns(BANNER);
 		assertNull(dialog());
 		ads.showDialogInsDelay(100);
-		assertTrue(AppStart.waitFor(AdViewControllerTest::dialogShowing));
+		ads.showDialogInsDelay(100);
+		sleepAndIdle(1000);
 		assertEquals("i-mobile dialog interstitial", dialog());
 		open("imobile").showDialogIns(BANNER);
 		assertEquals("i-mobile dialog interstitial", dialog());
