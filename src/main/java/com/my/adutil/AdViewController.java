@@ -55,7 +55,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
 		MySharedPref mPref = new MySharedPref(context);
 
 		mADJsonInfoList = new ArrayList<ADJsonInfo>();
-		if (!"".equals("http://adconfig.example/ad_reference.php?app_id=YOUR_APP_ID")) {
+		if (!"".equals(NanofuriRequest.DEFAULT_URL)) {
 			Set<Map.Entry<String, String>> set = ADinfo.AD_TAG_MAP.entrySet();// 取得map的key-value组合对
 			Iterator<Map.Entry<String, String>> mMapIter = set.iterator(); // 获得map的Iterator
 			while (mMapIter.hasNext()) {
