@@ -296,7 +296,9 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
 			}
 		}
 		return this;
-	}	public AdViewController showWall_2(ADs adspace) {
+	}
+
+	public AdViewController showWall_2(ADs adspace) {
 		String _adspace = adspace.name().trim();
 		for (ADJsonInfo info : mADJsonInfoList) {
 			if (_adspace.equals(info.ad_spaceName)) {
@@ -481,7 +483,9 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
 				footerAdRelativeLayout.setVisibility(View.GONE);
 			}
 		}
-	}	public void setVisibleHeaderBanner(boolean visible) {
+	}
+
+	public void setVisibleHeaderBanner(boolean visible) {
 		if (headerAdRelativeLayout != null) {
 			if (visible) {
 				headerAdRelativeLayout.setVisibility(View.VISIBLE);
