@@ -111,7 +111,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
 		// Only the footer container is looked up here. The header, icon and rectangle containers
 		// stay null, so their set methods return without showing anything and their
 		// remove/visibility methods do nothing.
-		footerAdRelativeLayout = (RelativeLayout) mAct.findViewById(R.id.bannerCellfooter);
+		footerAdRelativeLayout = mAct.findViewById(R.id.bannerCellfooter);
 	}
 
 	public AdViewController setFooterBannerAd(ADs adspace) {
