@@ -117,7 +117,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
 	public AdViewController setFooterBannerAd(ADs adspace) {
 		if (footerAdRelativeLayout != null) {
 			// Clears the container first so a repeated call leaves one ad, not a stack of them;
-			// setRelativeParmas only centres the first child.
+			// setRelativeParams only centres the first child.
 			if (footerAdRelativeLayout.getChildCount() > 0) {
 				footerAdRelativeLayout.removeAllViews();
 			}
@@ -140,7 +140,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
 				}
 			}
 			// Runs even when no network matched; with no child it does nothing.
-			setRelativeParmas(footerAdRelativeLayout);
+			setRelativeParams(footerAdRelativeLayout);
 		}
 		return this;
 	}
@@ -167,7 +167,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
 					}
 				}
 			}
-			setRelativeParmas(headerAdRelativeLayout);
+			setRelativeParams(headerAdRelativeLayout);
 		}
 		return this;
 	}
@@ -345,7 +345,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
 	}
 
 	public AdViewController setIconAdFooter(ADs adspace) {
-		// Returns early when the container is absent, so setRelativeParmas below never sees null.
+		// Returns early when the container is absent, so setRelativeParams below never sees null.
 		if (!isAdOK(footerIconRelativeLayout)) {
 			return this;
 		}
@@ -368,7 +368,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
 		}
 		// Centres the first child added by the network controller; it assumes that child carries
 		// RelativeLayout.LayoutParams.
-		setRelativeParmas(footerIconRelativeLayout);
+		setRelativeParams(footerIconRelativeLayout);
 		return this;
 	}
 
@@ -396,7 +396,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
 				}
 			}
 		}
-		setRelativeParmas(rectangleRelativeLayout);
+		setRelativeParams(rectangleRelativeLayout);
 		return this;
 	}
 
@@ -556,7 +556,7 @@ public class AdViewController implements NanofuriRequest.NanofuriRequestListener
 		return true;
 	}
 
-	private void setRelativeParmas(RelativeLayout mRelativeLayout) {
+	private void setRelativeParams(RelativeLayout mRelativeLayout) {
 		// An empty container is left untouched. Only child 0 gets centred, which relies on the
 		// callers clearing the container before adding.
 		if (mRelativeLayout.getChildCount() > 0) {
