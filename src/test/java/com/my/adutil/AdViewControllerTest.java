@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Each job through MainActivity as the app starts it; ads are seen in the footer and in dialogs. */
+/** Each ad call through MainActivity as the app starts it; ads are seen in the footer and in dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class AdViewControllerTest {
 	private static final ADs BANNER = ADs.AD_PLACE_BANNER;
